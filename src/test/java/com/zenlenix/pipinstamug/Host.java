@@ -1,6 +1,7 @@
 package com.zenlenix.pipinstamug;
 
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.Manifest;
 import android.app.Activity;
@@ -10,7 +11,6 @@ import android.content.Intent;
 import android.content.ContentResolver;
 import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -21,6 +21,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
+import org.robolectric.util.reflector.Static;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -81,20 +84,19 @@ public class Host extends ContentProvider {
     }
 
     /**
-     * Decodes a gallery photo for real, as the device does: Robolectric's own MediaStore shadow
-     * hands back a blank bitmap instead. Registered in robolectric.properties.
+     * Runs Android's own MediaStore.Images.Media.getBitmap, as the device does: Robolectric's
+     * shadow of it hands back a blank bitmap. Registered in robolectric.properties.
      */
     @Implements(MediaStore.Images.Media.class)
     public static class Decoder {
         @Implementation
         protected static Bitmap getBitmap(ContentResolver resolver, Uri uri) throws IOException {
-            try (java.io.InputStream in = resolver.openInputStream(uri)) {
-                Bitmap bitmap = BitmapFactory.decodeStream(in);
-                if (bitmap == null) {
-                    throw new IOException("not an image: " + uri);
-                }
-                return bitmap;
-            }
+            return reflector(Media.class).getBitmap(resolver, uri);
+        }
+
+        @ForType(MediaStore.Images.Media.class)
+        interface Media {
+            @Static @Direct Bitmap getBitmap(ContentResolver resolver, Uri uri);
         }
     }
 
