@@ -992,9 +992,9 @@ public class MainActivity extends AppCompatActivity implements
 		// focus change.
 		width = rl_main.getWidth();
 		height = rl_main.getHeight();
-		// int_select_pip is static, so it outlives this activity instance. Each focus gain while
-		// it is 1 redraws frame 1, refreshes the frame icons and offers an interstitial.
-		if (int_select_pip==1) {
+		// int_select_pip is static, so it outlives this activity instance. While it is 1 and no
+		// frame is drawn yet, this draws frame 1, refreshes the icons and offers an interstitial.
+		if (int_select_pip==1 && mImageView.getDrawable() == null) {
 			frame1();
 			PiPIcons();
 			load_ads();
