@@ -25,7 +25,7 @@ import java.util.List;
  * Robolectric, and writes a picture of its screen to target/start-screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
-public class StartApp {
+public class StartAppTest {
 
     @Test
     public void startsTheLauncherActivity() throws Exception {
