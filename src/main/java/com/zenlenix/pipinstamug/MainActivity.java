@@ -1395,7 +1395,7 @@ public class MainActivity extends AppCompatActivity implements
 					// bitmap_pic and bitmap_bg now refer to the same Bitmap object.
 					bitmap_pic = bitmap_bg;
 					
-					// Marks an image as loaded so later focus changes redraw the frame.
+					// Marks an image as loaded, so a focus change draws frame 1 while no frame is drawn.
 					int_select_pip = 1;
 					frame1();
 					PiPIcons();

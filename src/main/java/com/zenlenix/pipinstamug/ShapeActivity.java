@@ -113,7 +113,8 @@ public class ShapeActivity extends AppCompatActivity implements View.OnClickList
 			saveBitmap();
 			return;
 		}
-		if (bitmap_pic == null) {
+		// Nothing is drawn without a photo, nor before the photo area has its size.
+		if (bitmap_pic == null || rl_main.getWidth() == 0) {
 			return;
 		}
 		for (int i = 0; i < ll_choices.getChildCount(); i++) {
@@ -122,6 +123,15 @@ public class ShapeActivity extends AppCompatActivity implements View.OnClickList
 			if (choice == v) {
 				apply(i);
 			}
+		}
+	}
+
+	@Override
+	public void onWindowFocusChanged(boolean hasFocus) {
+		super.onWindowFocusChanged(hasFocus);
+		// A photo that came back before the first layout gets its first choice here.
+		if (bitmap_pic != null && mImageView.getDrawable() == null) {
+			onClick(ll_choices.getChildAt(0));
 		}
 	}
 

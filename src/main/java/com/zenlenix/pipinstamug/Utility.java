@@ -23,10 +23,14 @@ public class Utility {
 
     /**
      * Scales the photo, the mask and the frame to width x height, keeps the photo only where the
-     * mask is opaque, draws the frame over it and shows the result in imageView.
+     * mask is opaque, draws the frame over it and shows the result in imageView. With no photo
+     * the view stays as it is.
      */
     public static void makeMaskImage(Context context, ImageView imageView, Bitmap photo,
             int mask, int frame, int width, int height) {
+        if (photo == null) {
+            return;
+        }
         Bitmap result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(result);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,8 +47,11 @@ public class EditorScreensTest {
         Host.install(true);
     }
 
-    /** Start screen, then the button and the picker icon; the editor started from there. */
-    private static ShapeActivity open(int button, int icon) {
+    /**
+     * Start screen, then the button and the picker icon; the editor started from there. As on a
+     * phone, its window shows only after the photo's result: call show() then.
+     */
+    private static ActivityController<? extends ShapeActivity> open(int button, int icon) {
         StartScreen start = Robolectric.buildActivity(StartScreen.class).setup().get();
         start.findViewById(button).performClick();
         ShadowDialog.getLatestDialog().findViewById(icon).performClick();
@@ -55,7 +59,11 @@ public class EditorScreensTest {
         Class<? extends ShapeActivity> screen = button == R.id.btn_editor
                 ? ShapeActivity.class : BokehActivity.class;
         assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().windowFocusChanged(true).get();
+        return Robolectric.buildActivity(screen, next).create().start().resume();
+    }
+
+    private static ShapeActivity show(ActivityController<? extends ShapeActivity> c) {
+        return c.visible().windowFocusChanged(true).get();
     }
 
     private static void result(Activity a, int code, Intent data) {
@@ -90,13 +98,16 @@ public class EditorScreensTest {
 
     @Test
     public void editorCutsGalleryPhotoToEachShapeAndSaves() throws Exception {
-        ShapeActivity a = open(R.id.btn_editor, R.id.dialog_img_gallery);
+        ActivityController<? extends ShapeActivity> screen = open(R.id.btn_editor,
+                R.id.dialog_img_gallery);
+        ShapeActivity a = screen.get();
         Intent asked = shadowOf(a).getNextStartedActivityForResult().intent;
         Intent get = asked.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_GET_CONTENT, get.getAction());
         assertEquals("image/*", get.getType());
         shadowOf(a).receiveResult(asked, Activity.RESULT_OK,
                 new Intent().setData(Host.galleryPhoto("p.jpg", PHOTO, 400, 300)));
+        show(screen);
         List<Bitmap> seen = new ArrayList<>();
         for (int i = 0; i < 6; i++) {
             if (i > 0) choice(a, i).performClick();
@@ -125,11 +136,14 @@ public class EditorScreensTest {
 
     @Test
     public void overlaysShowCameraPhotoUnderEachOverlay() throws Exception {
-        ShapeActivity a = open(R.id.btn_overlays, R.id.dialog_img_camera);
+        ActivityController<? extends ShapeActivity> screen = open(R.id.btn_overlays,
+                R.id.dialog_img_camera);
+        ShapeActivity a = screen.get();
         Intent capture = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         Host.cameraShot(capture, PHOTO, 800, 600);
         shadowOf(a).receiveResult(capture, Activity.RESULT_OK, null);
+        show(screen);
         Set<Integer> centres = new HashSet<>();
         for (int i = 0; i < 6; i++) {
             if (i > 0) choice(a, i).performClick();
@@ -142,13 +156,13 @@ public class EditorScreensTest {
 
     @Test
     public void cancelClosesAndUnreadablePhotoShowsError() throws Exception {
-        ShapeActivity a = open(R.id.btn_overlays, R.id.dialog_img_gallery);
+        ShapeActivity a = open(R.id.btn_overlays, R.id.dialog_img_gallery).get();
         result(a, Activity.RESULT_CANCELED, null);
         assertTrue(a.isFinishing());
 
         File text = new File(RuntimeEnvironment.getApplication().getCacheDir(), "notes.jpg");
         Files.write(text.toPath(), "not a picture".getBytes());
-        a = open(R.id.btn_editor, R.id.dialog_img_gallery);
+        a = open(R.id.btn_editor, R.id.dialog_img_gallery).get();
         result(a, Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://" + Host.GALLERY + "/notes.jpg")));
         assertEquals(1, ShadowToast.shownToastCount());
@@ -156,7 +170,7 @@ public class EditorScreensTest {
         choice(a, 1).performClick();
         assertNull(shown(a));
 
-        a = open(R.id.btn_overlays, R.id.dialog_img_camera);
+        a = open(R.id.btn_overlays, R.id.dialog_img_camera).get();
         result(a, Activity.RESULT_OK, null);
         assertEquals(2, ShadowToast.shownToastCount());
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Failed to load image"));

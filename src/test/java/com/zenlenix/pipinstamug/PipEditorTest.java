@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -225,6 +226,10 @@ public class PipEditorTest {
         shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(bad));
         Host.settle();
         assertEquals("Failed to load image " + bad, ShadowToast.getTextOfLatestToast());
+        view(R.id.img_2).performClick();
+        controller.windowFocusChanged(true);
+        assertFalse(editor.isFinishing());
+        assertNull(((ImageView) view(R.id.imageview_id)).getDrawable());
     }
 
     @Test
