@@ -40,7 +40,6 @@ import com.zenlenix.pipinstamug.collage.CollageTouchImageView;
 import com.zenlenix.pipinstamug.utility.MultiTouchListener;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -1077,8 +1076,8 @@ public class CollageActivity extends Activity implements OnClickListener {
 				btn_nine.setImageResource(R.drawable.c6_9);
 				btn_ten.setImageResource(R.drawable.c6_10);
 			}
-			// Shows layout one using the stored bitmaps. It does not call ResetCollage first, so
-			// it relies on the current group's containers being hidden beforehand.
+			// Hides the group's layouts, then shows layout one using the stored bitmaps.
+			ResetCollage(int_photo_size);
 			Collage_One(int_photo_size, bm_one, bm_two, bm_three, bm_four,
 					bm_five, bm_six);
 		}
@@ -2296,14 +2295,19 @@ public class CollageActivity extends Activity implements OnClickListener {
 		/**
 		 * Captures the collagebox view, which holds the layout, stickers and text image, and saves
 		 * it through saveBitmap. It runs inside doInBackground of saves and shares, so the sleeps
-		 * block the worker thread, not the UI thread. Together they add 2.5 s to every save or
-		 * share.
+		 * block the worker thread, not the UI thread, while the views are touched on the UI
+		 * thread. Together they add 2.5 s to every save or share.
 		 */
 		void getScreenSnapShot() {
-			View content = findViewById(R.id.collagebox);
+			final View content = findViewById(R.id.collagebox);
+			final Bitmap[] myBitmap = new Bitmap[1];
 			
 			// enable the drawing cache of the collage box
-			content.setDrawingCacheEnabled(true);
+			Utility.runOnUiThreadAndWait(this, new Runnable() {
+				public void run() {
+					content.setDrawingCacheEnabled(true);
+				}
+			});
 
 			// short delay so the dialog will show up
 			try {
@@ -2313,7 +2317,11 @@ public class CollageActivity extends Activity implements OnClickListener {
 			}
 
 			// build the drawing cache of the collage box
-			content.buildDrawingCache(true);
+			Utility.runOnUiThreadAndWait(this, new Runnable() {
+				public void run() {
+					content.buildDrawingCache(true);
+				}
+			});
 			
 			// 1 second delay before reading the cached bitmap
 			try {
@@ -2324,7 +2332,11 @@ public class CollageActivity extends Activity implements OnClickListener {
 
 			// The cached bitmap belongs to the view and is released by destroyDrawingCache below.
 			// It must therefore be written out before the cache is disabled and destroyed.
-			Bitmap myBitmap = content.getDrawingCache();
+			Utility.runOnUiThreadAndWait(this, new Runnable() {
+				public void run() {
+					myBitmap[0] = content.getDrawingCache();
+				}
+			});
 
 			// A further 1000 ms pause after reading the cache and before writing the file. With
 			// the 500 ms and 1000 ms pauses above, the total is 2500 ms.
@@ -2336,9 +2348,13 @@ public class CollageActivity extends Activity implements OnClickListener {
 
 			// saveBitmap also updates contentUri, which shares reads in onPostExecute. AsyncTask
 			// makes writes done in doInBackground visible to onPostExecute.
-			saveBitmap(myBitmap);
-			content.setDrawingCacheEnabled(false); // clear drawing cache
-			content.destroyDrawingCache();
+			saveBitmap(myBitmap[0]);
+			Utility.runOnUiThreadAndWait(this, new Runnable() {
+				public void run() {
+					content.setDrawingCacheEnabled(false); // clear drawing cache
+					content.destroyDrawingCache();
+				}
+			});
 		}
 
 		/**
@@ -2354,7 +2370,7 @@ public class CollageActivity extends Activity implements OnClickListener {
 			// Create the storage directory if it does not exist
 			if (!mediaStorageDir.exists()) {
 				// A failed mkdirs is only logged. The write below then fails with
-				// FileNotFoundException, which the catch blocks swallow.
+				// FileNotFoundException, and nothing is scanned or shared.
 				if (!mediaStorageDir.mkdirs()) {
 					Log.d(IMAGE_DIRECTORY_NAME, "Oops! Failed create "
 							+ IMAGE_DIRECTORY_NAME + " directory");
@@ -2369,22 +2385,18 @@ public class CollageActivity extends Activity implements OnClickListener {
 					+ timeStamp + ".jpg";
 
 			File imagePath = new File(filepath);
-			FileOutputStream fos;
-			// Write failures are caught and ignored. Execution always continues to the scan
-			// broadcast and the contentUri update below.
-			try {
-				fos = new FileOutputStream(imagePath);
+			// A failed write clears contentUri and skips the scan broadcast below.
+			try (FileOutputStream fos = new FileOutputStream(imagePath)) {
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 				fos.flush();
-				fos.close();
-			} catch (FileNotFoundException e) {
 			} catch (IOException e) {
+				contentUri = null;
+				return;
 			}
 			Intent mediaScanIntent = new Intent(
 					Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 			File f = new File(filepath);
-			// contentUri is a file Uri for the path just written. Once set it is never reset to
-			// null, so later shares always find a value.
+			// contentUri is a file Uri for the path just written.
 			contentUri = Uri.fromFile(f);
 			mediaScanIntent.setData(contentUri);
 			// Broadcasting ACTION_MEDIA_SCANNER_SCAN_FILE lets gallery apps list the new file.
@@ -2404,7 +2416,7 @@ public class CollageActivity extends Activity implements OnClickListener {
 			// requestWindowFeature must be called before setContentView. Calling it afterwards
 			// throws.
 			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(R.color.black_smi_trans));			
+			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.black_smi_trans)));			
 			dialog.setContentView(R.layout.text_layout);
 			ed_text = (EditText) dialog.findViewById(R.id.et_field);
 			// str_text holds the text from the last Done, so reopening the dialog continues from
@@ -2588,8 +2600,8 @@ public class CollageActivity extends Activity implements OnClickListener {
                 btn_f1.setOnClickListener(new OnClickListener() {					
 					@Override
 					public void onClick(View v) {
-						// Sizes run from 30 to 85 in steps of 5 and affect only the preview, since
-						// get_bitmap always draws at 100.
+						// Sizes run from 30 to 85 in steps of 5, and get_bitmap draws at the
+						// preview's size.
 						ed_text.setTextSize(30);
 						// Re-applies the chosen typeface. While s_typeface is still null this sets
 						// the preview to the default typeface.
@@ -2717,25 +2729,25 @@ public class CollageActivity extends Activity implements OnClickListener {
 						colorpicker(ed_text);
 					}
 				});
-                // The listener returns true for every key code, so the dialog consumes all keys
-                // delivered to it. Only BACK has an effect, and it dismisses without saving the
-                // text.
+                // The listener takes only BACK, which dismisses without saving the text. Other keys
+                // go on to the text field.
                 dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {					
 					@Override
 					public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent event) {
 						if (keyCode == KeyEvent.KEYCODE_BACK) {
 							dialog.dismiss();
+							return true;
 						}
-						return true;
+						return false;
 					}
 				});
                 dialog.show();
 		}
 		 /**
 		  * Renders text into a bitmap that is as wide as the screen, using the current colour and
-		  * typeface at a fixed size of 100. The editor's size buttons only change the preview,
-		  * never this output. An empty string still yields a transparent bitmap of screen width,
-		  * because a fresh ARGB_8888 bitmap starts fully transparent.
+		  * typeface at the size that the editor's size buttons gave the preview. An empty string
+		  * still yields a transparent bitmap of screen width, because a fresh ARGB_8888 bitmap
+		  * starts fully transparent.
 		  */
 		 public Bitmap get_bitmap(String text) {
 			  TextPaint textPaint = new TextPaint();
@@ -2748,7 +2760,7 @@ public class CollageActivity extends Activity implements OnClickListener {
 				  textPaint.setTypeface(android.graphics.Typeface.create("", android.graphics.Typeface.NORMAL));
 			 
 			  textPaint.setAntiAlias(true);
-			  textPaint.setTextSize(100);		  
+			  textPaint.setTextSize(ed_text.getTextSize());		  
 			  // Lines wrap at the screen width and are centred, with spacing multiplier 1 and no
 			  // extra spacing or font padding. The bitmap is the layout height plus 100 px.
 			  // Example: a layout 240 px tall gives a bitmap 340 px tall.
@@ -2842,8 +2854,7 @@ public class CollageActivity extends Activity implements OnClickListener {
 		@Override
 		protected void onPostExecute(Boolean success) {
 
-			// contentUri is null only if no save has ever run in this activity. After the first
-			// capture it always holds the latest file path.
+			// contentUri holds the file of this capture, or null when it could not be written.
 			progress_dialog.hide();
 
 			// Share Dialog
@@ -2853,7 +2864,7 @@ public class CollageActivity extends Activity implements OnClickListener {
 				// EXTRA_STREAM.
 				Uri imageUri = Uri.parse(contentUri.toString());
 				Intent intent = new Intent(Intent.ACTION_SEND);
-				intent.setType("image/png");
+				intent.setType("image/jpeg");
 				intent.putExtra(Intent.EXTRA_STREAM, imageUri);
 				// Wrapping in a chooser shows the app list titled "Share".
 				startActivity(Intent.createChooser(intent, "Share"));

@@ -42,7 +42,6 @@ import com.zenlenix.pipinstamug.utility.MultiTouchListener;
 import com.zenlenix.pipinstamug.utility.TouchImageView;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -878,6 +877,13 @@ public class MainActivity extends AppCompatActivity implements
         btn_18.setImageResource(0);
         btn_19.setImageResource(0);
         btn_20.setImageResource(0);
+        btn_21.setImageResource(0);
+        btn_22.setImageResource(0);
+        btn_23.setImageResource(0);
+        btn_24.setImageResource(0);
+        btn_25.setImageResource(0);
+        btn_26.setImageResource(0);
+        btn_27.setImageResource(0);
 	}
 
 	/**
@@ -1250,7 +1256,8 @@ public class MainActivity extends AppCompatActivity implements
 	}
 
 	public Uri getOutputMediaFileUri(int type) {
-		return Uri.fromFile(getOutputMediaFile(type));
+		File mediaFile = getOutputMediaFile(type);
+		return mediaFile == null ? null : Uri.fromFile(mediaFile);
 	}
 
 	private File getOutputMediaFile(int type) {
@@ -1319,7 +1326,8 @@ public class MainActivity extends AppCompatActivity implements
 					// The picker returns the chosen content URI in data.
 					loadAsync(data.getData());
 				} catch (Exception e) {
-
+					Toast.makeText(MainActivity.this, "Failed to load image",
+							Toast.LENGTH_SHORT).show();
 				}
 			} else if (resultCode == RESULT_CANCELED) {
 				finish();
@@ -1454,12 +1462,11 @@ public class MainActivity extends AppCompatActivity implements
 		protected void onPostExecute(Boolean bl) {
 
 			progress_dialog.hide();
-			// contentUri is set by every saveBitmap call and never cleared, so after any earlier
-			// save it is non-null.
+			// contentUri is the file of this save, or null when it could not be written.
 			if (contentUri != null) {
 				Uri imageUri = Uri.parse(contentUri.toString());
 				Intent intent = new Intent(android.content.Intent.ACTION_SEND);
-				intent.setType("image/png");
+				intent.setType("image/jpeg");
 				intent.putExtra(android.content.Intent.EXTRA_STREAM, imageUri);
 				startActivity(Intent.createChooser(intent, "Share"));
 			}
@@ -1467,35 +1474,52 @@ public class MainActivity extends AppCompatActivity implements
 	}
 
 	/**
-	 * Runs on the task's worker thread. The three sleeps add 500 + 1000 + 1000 = 2500 ms before
-	 * the bitmap is saved.
+	 * Runs on the task's worker thread, and touches the views on the UI thread. The three sleeps
+	 * add 500 + 1000 + 1000 = 2500 ms before the bitmap is saved.
 	 */
 	void getScreenSnapShot() {
 
-		View content = findViewById(R.id.ll_main);
-		content.setDrawingCacheEnabled(true);
+		final View content = findViewById(R.id.ll_main);
+		final Bitmap[] myBitmap = new Bitmap[1];
+		Utility.runOnUiThreadAndWait(this, new Runnable() {
+			public void run() {
+				content.setDrawingCacheEnabled(true);
+			}
+		});
 		try {
 			Thread.sleep(500);
 		} catch (InterruptedException e2) {
 			e2.printStackTrace();
 		}
-		content.buildDrawingCache(true);
+		Utility.runOnUiThreadAndWait(this, new Runnable() {
+			public void run() {
+				content.buildDrawingCache(true);
+			}
+		});
 		try {
 			Thread.sleep(1000);
 		} catch (InterruptedException e1) {
 			e1.printStackTrace();
 		}
-		Bitmap myBitmap = content.getDrawingCache();
+		Utility.runOnUiThreadAndWait(this, new Runnable() {
+			public void run() {
+				myBitmap[0] = content.getDrawingCache();
+			}
+		});
 		try {
 			Thread.sleep(1000);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		saveBitmap(myBitmap);
+		saveBitmap(myBitmap[0]);
 		// Disabling and destroying the cache after saving makes the next snapshot build it again
 		// from the current screen.
-		content.setDrawingCacheEnabled(false);
-		content.destroyDrawingCache();
+		Utility.runOnUiThreadAndWait(this, new Runnable() {
+			public void run() {
+				content.setDrawingCacheEnabled(false);
+				content.destroyDrawingCache();
+			}
+		});
 
 	}
 
@@ -1504,8 +1528,8 @@ public class MainActivity extends AppCompatActivity implements
 				.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
 				IMAGE_DIRECTORY_NAME);
 
-		// A failed mkdirs is only logged. The write below then fails and is ignored, but
-		// contentUri is still set to the path.
+		// A failed mkdirs is only logged. The write below then fails, and contentUri is cleared so
+		// that share offers no file.
 		if (!mediaStorageDir.exists()) {
 			if (!mediaStorageDir.mkdirs()) {
 				Log.d(IMAGE_DIRECTORY_NAME, "Oops! Failed create PIP directory");
@@ -1519,16 +1543,13 @@ public class MainActivity extends AppCompatActivity implements
 		String filepath = mediaStorageDir.getPath() + File.separator
 				+ "IMG_" + timeStamp + ".jpg";
 		File imagePath = new File(filepath);
-		FileOutputStream fos;
-		try {
-			fos = new FileOutputStream(imagePath);
+		try (FileOutputStream fos = new FileOutputStream(imagePath)) {
 			// Saved as JPEG at quality 100, matching the .jpg name.
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 			fos.flush();
-			fos.close();
-		} catch (FileNotFoundException e) {
-
 		} catch (IOException e) {
+			contentUri = null;
+			return;
 		}
 
 		// The scan broadcast makes the new file visible to gallery apps.
@@ -1576,7 +1597,7 @@ public class MainActivity extends AppCompatActivity implements
 				android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.getWindow().setBackgroundDrawable(
-				new ColorDrawable(R.color.black_smi_trans));
+				new ColorDrawable(getResources().getColor(R.color.black_smi_trans)));
 		dialog.setContentView(R.layout.text_layout);
 		ed_text = (EditText) dialog.findViewById(R.id.et_field);
 		// The editor reopens with the last confirmed text and the current colour.
@@ -1908,10 +1929,12 @@ public class MainActivity extends AppCompatActivity implements
 			@Override
 			public boolean onKey(DialogInterface arg0, int keyCode,
 					KeyEvent event) {
+				// Only back is taken here; other keys go on to the text field.
 				if (keyCode == KeyEvent.KEYCODE_BACK) {
 					dialog.dismiss();
+					return true;
 				}
-				return true;
+				return false;
 			}
 		});
 		dialog.show();
@@ -1933,9 +1956,8 @@ public class MainActivity extends AppCompatActivity implements
 			textPaint.setTypeface(Typeface.create("", Typeface.NORMAL));
 		}
 		textPaint.setAntiAlias(true);
-		// A fixed 100 px size. The size buttons in text_dialog change only the editor preview, not
-		// this rendered bitmap.
-		textPaint.setTextSize(100);
+		// The size chosen with the size buttons in text_dialog, as the editor preview shows it.
+		textPaint.setTextSize(ed_text.getTextSize());
 
 		// width is rl_main's width from onWindowFocusChanged, and the text wraps and is centred
 		// within it. createBitmap below throws for a width of 0, so this needs a prior focus

@@ -143,7 +143,7 @@ public class ShapeActivity extends AppCompatActivity implements View.OnClickList
 			finish();
 			return;
 		}
-		Uri uri = requestCode == PICK_FROM_CAMERA ? ImageUri : data.getData();
+		Uri uri = requestCode == PICK_FROM_CAMERA ? ImageUri : data == null ? null : data.getData();
 		Bitmap temp = null;
 		try {
 			if (Utility.int_image_type == 2) {
@@ -189,6 +189,7 @@ public class ShapeActivity extends AppCompatActivity implements View.OnClickList
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
 		}
 		Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 		mediaScanIntent.setData(Uri.fromFile(file));

@@ -158,9 +158,14 @@ public class StartScreen extends AppCompatActivity {
         // grantResults is empty when the prompt is cancelled, and then nothing changes or opens.
         if (requestCode == 0) {
             // Camera was granted from the camera icon, so the chosen screen opens in camera mode
-            // right away.
+            // right away, or once storage, which the camera path needs too, is granted.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 camera_permission = true;
+                if (!storage_permission) {
+                    int_camera = 1;
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                    return;
+                }
                 Utility.int_image_type = 1;
                 if (int_type == 1) {
                     Intent i = new Intent(getApplicationContext(), MainActivity.class);
@@ -302,9 +307,11 @@ public class StartScreen extends AppCompatActivity {
                 } else if (!camera_permission) {
 
                     // Checks again because camera_permission may be stale. If the system already
-                    // reports the grant, no request is made and the tap only closes the dialog.
+                    // reports the grant, no request is made and the grant is handled as a result.
                     if (ContextCompat.checkSelfPermission(StartScreen.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                        ActivityCompat.requestPermissions(StartScreen.this, new String[]{Manifest.permission.CAMERA}, 0);
+                    } else {
+                        onRequestPermissionsResult(0, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
                     }
                 } else if (!storage_permission) {
                     // Must be set before the request, so the result for code 1 knows it came from
@@ -312,6 +319,8 @@ public class StartScreen extends AppCompatActivity {
                     int_camera = 1;
                     if (ContextCompat.checkSelfPermission(StartScreen.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat.requestPermissions(StartScreen.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                    } else {
+                        onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
                     }
                 }
 
@@ -343,6 +352,8 @@ public class StartScreen extends AppCompatActivity {
                     int_camera = 0;
                     if (ContextCompat.checkSelfPermission(StartScreen.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat.requestPermissions(StartScreen.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                    } else {
+                        onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
                     }
                 }
 

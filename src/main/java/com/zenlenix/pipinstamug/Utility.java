@@ -1,5 +1,6 @@
 package com.zenlenix.pipinstamug;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -12,6 +13,7 @@ import android.media.ExifInterface;
 import android.widget.ImageView;
 
 import java.io.IOException;
+import java.util.concurrent.FutureTask;
 
 /**
  * Helpers shared by the editors. int_image_type tells an editor where its photo comes from: 1 the
@@ -105,5 +107,19 @@ public class Utility {
             height = maxSize;
         }
         return Bitmap.createScaledBitmap(image, width, height, true);
+    }
+
+    /**
+     * Runs step on the activity's UI thread and waits until it has run. The save tasks take their
+     * snapshot on a worker thread, and views may be touched only on the UI thread.
+     */
+    public static void runOnUiThreadAndWait(Activity activity, Runnable step) {
+        FutureTask<Void> task = new FutureTask<Void>(step, null);
+        activity.runOnUiThread(task);
+        try {
+            task.get();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
     }
 }

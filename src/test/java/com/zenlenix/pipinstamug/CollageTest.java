@@ -17,10 +17,12 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -36,6 +38,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** The collage: picking the photos, the layouts, touch, stickers and text, save and share. */
 @RunWith(RobolectricTestRunner.class)
@@ -140,6 +144,10 @@ public class CollageTest {
     @Test
     public void stickersAndTextGoOnTheCollage() throws Exception {
         CollageActivity a = open(picks(3));
+        a.findViewById(R.id.btn_3).performClick();
+        a.findViewById(R.id.btn_emoticons).performClick();
+        a.findViewById(R.id.btn_layout).performClick();
+        assertLayout(a, 3, 1);
         a.findViewById(R.id.btn_emoticons).performClick();
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_stickers).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.ll_collage).getVisibility());
@@ -178,6 +186,16 @@ public class CollageTest {
         Bitmap rendered = ((BitmapDrawable) ((ImageView) text).getDrawable()).getBitmap();
         assertEquals(a.getResources().getDisplayMetrics().widthPixels, rendered.getWidth());
         assertTrue(countNear(rendered, Color.WHITE) > 100);
+        a.findViewById(R.id.btn_text).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText field = dialog.findViewById(R.id.et_field);
+        field.requestFocus();
+        field.setSelection(2);
+        frame();
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        assertEquals("keys typed go to the field", "H", field.getText().toString());
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(dialog.isShowing());
         drag(text, 10, 10, 5, 5);
         assertEquals(5, text.getTranslationX(), 1e-3);
         a.findViewById(R.id.btn_layout).performClick();
@@ -212,6 +230,14 @@ public class CollageTest {
         drag(sticker, 10, 10, -60, -40);
         View text = typeText(a, "Hi");
         frame();
+        // The views are drawn for the snapshot on the main thread only.
+        List<Thread> drawers = new CopyOnWriteArrayList<>();
+        box.getOverlay().add(new ColorDrawable(Color.TRANSPARENT) {
+            @Override
+            public void draw(Canvas canvas) {
+                drawers.add(Thread.currentThread());
+            }
+        });
 
         a.findViewById(R.id.btn_save).performClick();
         File file = awaitSaved();
@@ -228,11 +254,27 @@ public class CollageTest {
         assertNear("photo 3", PHOTO[2], saved.getPixel(p[0], p[1]));
         assertShows(saved, box, sticker);
         assertShows(saved, box, text);
+        assertFalse(drawers.isEmpty());
+        for (Thread t : drawers) {
+            assertEquals(Looper.getMainLooper().getThread(), t);
+        }
     }
 
     @Test
     public void sharesTheSavedFile() throws Exception {
         CollageActivity a = open(picks(5));
+        // The folder cannot be written (a file stands in its place): nothing is offered.
+        File pip = new File(Environment.getExternalStoragePublicDirectory(
+                Environment.DIRECTORY_PICTURES), "PIP");
+        assertTrue(pip.getParentFile().mkdirs() | pip.createNewFile());
+        a.findViewById(R.id.btn_share).performClick();
+        for (int i = 0; i < 4; i++) {
+            Host.settle();
+        }
+        assertNull(Host.next(a));
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().isEmpty());
+
+        assertTrue(pip.delete());
         a.findViewById(R.id.btn_share).performClick();
         File file = awaitSaved();
         assertNotNull(BitmapFactory.decodeFile(file.getPath()));

@@ -20,6 +20,7 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -46,8 +47,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** The PIP editor's jobs, each started as the user does: from the start screen's PIP button. */
 @RunWith(RobolectricTestRunner.class)
@@ -230,6 +233,17 @@ public class PipEditorTest {
         controller.windowFocusChanged(true);
         assertFalse(editor.isFinishing());
         assertNull(((ImageView) view(R.id.imageview_id)).getDrawable());
+
+        // The camera when the picture folder cannot be made (a link to nowhere stands there).
+        pipDir().getParentFile().mkdirs();
+        Files.createSymbolicLink(pipDir().toPath(), new File("nowhere").toPath());
+        open(true);
+        IntentForResult shot = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
+        shadowOf(editor).receiveResult(shot.intent, Activity.RESULT_OK, null);
+        Host.settle();
+        assertEquals("Failed to load image null", ShadowToast.getTextOfLatestToast());
+        assertFalse(editor.isFinishing());
     }
 
     @Test
@@ -383,7 +397,14 @@ public class PipEditorTest {
         // Back closes the dialog and keeps the old text.
         view(R.id.btn_text).performClick();
         dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.et_field)).setText("New");
+        field = dialog.findViewById(R.id.et_field);
+        field.setText("New");
+        field.requestFocus();
+        field.setSelection(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        // Keys typed go to the field.
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        assertEquals("Ne", field.getText().toString());
         dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertFalse(dialog.isShowing());
         assertSame(styled, ((BitmapDrawable) text.getDrawable()).getBitmap());
@@ -423,6 +444,14 @@ public class PipEditorTest {
         Bitmap screen = Bitmap.createBitmap(area.getWidth(), area.getHeight(),
                 Bitmap.Config.ARGB_8888);
         area.draw(new Canvas(screen));
+        // The views are drawn for the snapshot on the main thread only.
+        List<Thread> drawers = new CopyOnWriteArrayList<>();
+        area.getOverlay().add(new ColorDrawable(Color.TRANSPARENT) {
+            @Override
+            public void draw(Canvas canvas) {
+                drawers.add(Thread.currentThread());
+            }
+        });
 
         view(R.id.btn_save).performClick();
         // As on a device, the progress dialog takes the window's focus while the task runs.
@@ -447,6 +476,10 @@ public class PipEditorTest {
         Intent scan = sent.get(sent.size() - 1);
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
         assertEquals(Uri.fromFile(file), scan.getData());
+        assertFalse(drawers.isEmpty());
+        for (Thread t : drawers) {
+            assertSame(Looper.getMainLooper().getThread(), t);
+        }
     }
 
     @Test
@@ -460,6 +493,20 @@ public class PipEditorTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals(Uri.fromFile(file), send.getParcelableExtra(Intent.EXTRA_STREAM));
         assertTrue(file.length() > 0);
+
+        // The folder cannot be written (a file stands in its place): nothing is offered.
+        assertTrue(file.delete() & pipDir().delete() & pipDir().createNewFile());
+        int broadcasts = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().size();
+        view(R.id.btn_share).performClick();
+        for (int i = 0; i < 4; i++) {
+            Host.settle();
+        }
+        for (Intent started; (started = Host.next(editor)) != null; ) {
+            Intent sent = started.getParcelableExtra(Intent.EXTRA_INTENT);
+            assertNotEquals(Intent.ACTION_SEND, sent.getAction());
+        }
+        assertEquals(broadcasts,
+                shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().size());
     }
 
     @Test

@@ -128,6 +128,16 @@ public class StartScreenTest {
         s.onRequestPermissionsResult(2, new String[]{CAMERA, WRITE_EXTERNAL_STORAGE},
                 new int[]{G, G});
         assertOpened(pick(s, R.id.btn_pip, R.id.dialog_img_camera), MainActivity.class, 1);
+
+        // Both denied there: the camera icon asks for the camera, then for storage, then opens.
+        s = start();
+        s.onRequestPermissionsResult(2, new String[]{CAMERA, WRITE_EXTERNAL_STORAGE},
+                new int[]{D, D});
+        assertNull(pick(s, R.id.btn_editor, R.id.dialog_img_camera));
+        assertRequest(s, 0, CAMERA);
+        assertNull(answer(s, 0, CAMERA, G));
+        assertRequest(s, 1, WRITE_EXTERNAL_STORAGE);
+        assertOpened(answer(s, 1, WRITE_EXTERNAL_STORAGE, G), ShapeActivity.class, 1);
     }
 
     @Test
