@@ -145,8 +145,8 @@ public class CollageActivity extends Activity implements OnClickListener {
 	
 	/**
 	 * Copies the photo count and up to six bitmaps from GallerySelection's static fields, then
-	 * builds the screen. IntiCollage must run before MenuTool, because MenuTool shows a layout
-	 * through the container fields that IntiCollage assigns.
+	 * builds the screen. InitCollage must run before MenuTool, because MenuTool shows a layout
+	 * through the container fields that InitCollage assigns.
 	 */
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -198,7 +198,7 @@ public class CollageActivity extends Activity implements OnClickListener {
 		// Not cancelable, so the user cannot dismiss the dialog while a capture is running.
 		progress_dialog.setCancelable(false);
 		// Collage initialize
-		IntiCollage();
+		InitCollage();
 		// Calling Bottom Button Layout
 		BottomLayout();
 		adZ();
@@ -1087,7 +1087,7 @@ public class CollageActivity extends Activity implements OnClickListener {
 		 * all. Collage_One to Collage_Ten each make exactly one visible. This must run before
 		 * MenuTool, which uses these fields.
 		 */
-		private void IntiCollage() {
+		private void InitCollage() {
 			vs3_one = (View) findViewById(R.id.cs3_one);
 			vs3_two = (View) findViewById(R.id.cs3_two);
 			vs3_three = (View) findViewById(R.id.cs3_three);

@@ -195,7 +195,7 @@ public class MainActivity extends AppCompatActivity implements
 			layout_pip.setVisibility(View.GONE);
 			layout_stickers.setVisibility(View.GONE);
 			emoticonsHide();
-			PiPClaerIcons();
+			PiPClearIcons();
 			text_dialog(this);
 		} else if (v == btn_save) {
 			// A new task is created per click because an AsyncTask instance can be executed only
@@ -856,7 +856,7 @@ public class MainActivity extends AppCompatActivity implements
         btn_27.setImageResource(R.drawable.pip_27);
 	}
 
-	private void PiPClaerIcons() {
+	private void PiPClearIcons() {
         btn_1.setImageResource(0);
         btn_2.setImageResource(0);
         btn_3.setImageResource(0);
@@ -1016,7 +1016,7 @@ public class MainActivity extends AppCompatActivity implements
 	}
 
 	private void ShowStickers() {
-		PiPClaerIcons();
+		PiPClearIcons();
 		emoticons_disable_enable(true);
 		show_emoticons();
 		layout_pip.setVisibility(View.GONE);

@@ -1,11 +1,11 @@
 package com.zenlenix.pipinstamug.collage;
 
 /**
- * sdcardPath is the entry's file path. isSeleted starts false, meaning not selected.
+ * sdcardPath is the entry's file path. isSelected starts false, meaning not selected.
  */
 public class CustomGallery {
 
     public String sdcardPath;
-    public boolean isSeleted = false;
+    public boolean isSelected = false;
 
 }
