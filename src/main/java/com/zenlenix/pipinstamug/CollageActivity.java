@@ -201,13 +201,13 @@ public class CollageActivity extends Activity implements OnClickListener {
 		InitCollage();
 		// Calling Bottom Button Layout
 		BottomLayout();
-		adZ();
+		init_ads();
 		emoticons_menu();
 		MenuTool(int_photo_size);
 	}
 	
 	// Admob ads
-		private void adZ() {
+		private void init_ads() {
 			// Loads the banner ad and the first interstitial when the screen opens.
 			adView = (AdView) this.findViewById(R.id.adView);
 			AdRequest adRequest = new AdRequest.Builder().build();
@@ -401,15 +401,15 @@ public class CollageActivity extends Activity implements OnClickListener {
 		}
 
 		/**
-		 * Toggles sticker i_side between hidden (flag 0) and shown (flag 1). It calls
+		 * Toggles sticker sticker_num between hidden (flag 0) and shown (flag 1). It calls
 		 * select_emo_bg before flipping the flag, so the highlight is computed from the old state.
 		 * Example: sticker 3 hidden (int_image3 == 0) gets highlighted, then becomes visible. A
 		 * second tap leaves it unhighlighted and hides it again. Values outside 1..20 toggle
 		 * nothing but still clear every highlight.
 		 */
-		private void images_visibility(int i_side) {
-			select_emo_bg(i_side);
-			if(i_side == 1)
+		private void images_visibility(int sticker_num) {
+			select_emo_bg(sticker_num);
+			if(sticker_num == 1)
 			{
 				// Each show re-applies the full-size drawable as the view background, which
 				// MultiTouchListener then moves and scales. Hiding uses GONE, so a hidden sticker
@@ -428,7 +428,7 @@ public class CollageActivity extends Activity implements OnClickListener {
 				}
 			}
 			//------------------------------------------------
-			else if(i_side == 2)
+			else if(sticker_num == 2)
 			{
 				if(int_image2  == 0)
 				{
@@ -444,7 +444,7 @@ public class CollageActivity extends Activity implements OnClickListener {
 				}
 			}
 			//------------------------------------------------
-			else if(i_side == 3)
+			else if(sticker_num == 3)
 			{
 				if(int_image3  == 0)
 				{
@@ -460,7 +460,7 @@ public class CollageActivity extends Activity implements OnClickListener {
 				}
 			}
 			//------------------------------------------------
-			else if(i_side == 4)
+			else if(sticker_num == 4)
 			{
 				if(int_image4  == 0)
 				{
@@ -476,7 +476,7 @@ public class CollageActivity extends Activity implements OnClickListener {
 				}
 			}
 			//------------------------------------------------
-			else if(i_side == 5)
+			else if(sticker_num == 5)
 			{
 				if(int_image5  == 0)
 				{
@@ -492,7 +492,7 @@ public class CollageActivity extends Activity implements OnClickListener {
 				}
 			}
 		//------------------------------------------------
-			else if(i_side == 6)
+			else if(sticker_num == 6)
 			{
 				if(int_image6  == 0)
 				{
@@ -508,7 +508,7 @@ public class CollageActivity extends Activity implements OnClickListener {
 				}
 			}
 			//------------------------------------------------
-			else if(i_side == 7)
+			else if(sticker_num == 7)
 			{
 				if(int_image7  == 0)
 				{
@@ -524,7 +524,7 @@ public class CollageActivity extends Activity implements OnClickListener {
 				}
 			}
 			//------------------------------------------------
-			else if(i_side == 8)
+			else if(sticker_num == 8)
 			{
 				if(int_image8  == 0)
 				{
@@ -541,7 +541,7 @@ public class CollageActivity extends Activity implements OnClickListener {
 			}
 	
 			//------------------------------------------------
-			else if(i_side == 9)
+			else if(sticker_num == 9)
 			{
 				if(int_image9  == 0)
 				{
@@ -557,7 +557,7 @@ public class CollageActivity extends Activity implements OnClickListener {
 				}
 			}
 			//------------------------------------------------
-			else if(i_side == 10)
+			else if(sticker_num == 10)
 			{
 				if(int_image10  == 0)
 				{
@@ -573,7 +573,7 @@ public class CollageActivity extends Activity implements OnClickListener {
 				}
 			}
 			//------------------------------------------------
-			else if(i_side == 11)
+			else if(sticker_num == 11)
 			{
 				if(int_image11  == 0)
 				{
@@ -589,7 +589,7 @@ public class CollageActivity extends Activity implements OnClickListener {
 				}
 			}
 			//------------------------------------------------
-			else if(i_side == 12)
+			else if(sticker_num == 12)
 			{
 				if(int_image12  == 0)
 				{
@@ -605,7 +605,7 @@ public class CollageActivity extends Activity implements OnClickListener {
 				}
 			}
 			//------------------------------------------------
-			else if(i_side == 13)
+			else if(sticker_num == 13)
 			{
 				if(int_image13  == 0)
 				{
@@ -621,7 +621,7 @@ public class CollageActivity extends Activity implements OnClickListener {
 				}
 			}
 			//------------------------------------------------
-			else if(i_side == 14)
+			else if(sticker_num == 14)
 			{
 				if(int_image14  == 0)
 				{
@@ -637,7 +637,7 @@ public class CollageActivity extends Activity implements OnClickListener {
 				}
 			}
 			//------------------------------------------------
-			else if(i_side == 15)
+			else if(sticker_num == 15)
 			{
 				if(int_image15  == 0)
 				{
@@ -653,7 +653,7 @@ public class CollageActivity extends Activity implements OnClickListener {
 				}
 			}
 			//------------------------------------------------
-			else if(i_side == 16)
+			else if(sticker_num == 16)
 			{
 				if(int_image16  == 0)
 				{
@@ -669,7 +669,7 @@ public class CollageActivity extends Activity implements OnClickListener {
 				}
 			}
 			//------------------------------------------------
-			else if(i_side == 17)
+			else if(sticker_num == 17)
 			{
 				if(int_image17  == 0)
 				{
@@ -685,7 +685,7 @@ public class CollageActivity extends Activity implements OnClickListener {
 				}
 			}
 			//------------------------------------------------
-			else if(i_side == 18)
+			else if(sticker_num == 18)
 			{
 				if(int_image18  == 0)
 				{
@@ -701,7 +701,7 @@ public class CollageActivity extends Activity implements OnClickListener {
 				}
 			}
 			//------------------------------------------------
-			else if(i_side == 19)
+			else if(sticker_num == 19)
 			{
 				if(int_image19  == 0)
 				{
@@ -717,7 +717,7 @@ public class CollageActivity extends Activity implements OnClickListener {
 				}
 			}
 			//------------------------------------------------
-			else if(i_side == 20)
+			else if(sticker_num == 20)
 			{
 				if(int_image20  == 0)
 				{

@@ -103,7 +103,7 @@ public class MainActivity extends AppCompatActivity implements
 		layout_pip = (LinearLayout) findViewById(R.id.ll_pip);
 		layout_stickers = (LinearLayout) findViewById(R.id.ll_stickers);
 		emoticons_menu();
-		adZ();
+		init_ads();
 		btn_1 = (ImageView) findViewById(R.id.img_1);
 		btn_2 = (ImageView) findViewById(R.id.img_2);
 		btn_3 = (ImageView) findViewById(R.id.img_3);
@@ -364,7 +364,7 @@ public class MainActivity extends AppCompatActivity implements
         }
 	}
 
-	private void adZ() {
+	private void init_ads() {
 		adView = (AdView) findViewById(R.id.adView);
 		AdRequest request = new AdRequest.Builder().build();
 		adView.loadAd(request);
@@ -486,14 +486,14 @@ public class MainActivity extends AppCompatActivity implements
 	}
 
 	/**
-	 * Toggles sticker i_side (1 to 20) between shown and gone. Values outside 1..20 change no
+	 * Toggles sticker sticker_num (1 to 20) between shown and gone. Values outside 1..20 change no
 	 * sticker but still reset the button backgrounds.
 	 */
-	private void images_visibility(int i_side) {
+	private void images_visibility(int sticker_num) {
 		// This runs before the toggle below, so it sees the sticker's old state. A hidden sticker
 		// (0) gets the selected background because this click is about to show it.
-		select_emo_bg(i_side);
-		if (i_side == 1) {
+		select_emo_bg(sticker_num);
+		if (sticker_num == 1) {
 			if (int_image1 == 0) {
 				int_image1 = 1;
 				img_con_1.setBackgroundResource(R.drawable.a1);
@@ -502,7 +502,7 @@ public class MainActivity extends AppCompatActivity implements
 				int_image1 = 0;
 				img_con_1.setVisibility(View.GONE);
 			}
-		} else 	if (i_side == 2) {
+		} else 	if (sticker_num == 2) {
 			if (int_image2 == 0) {
 				int_image2 = 1;
 				img_con_2.setBackgroundResource(R.drawable.a2);
@@ -511,7 +511,7 @@ public class MainActivity extends AppCompatActivity implements
 				int_image2 = 0;
 				img_con_2.setVisibility(View.GONE);
 			}
-		} else if (i_side == 3) {
+		} else if (sticker_num == 3) {
 			if (int_image3 == 0) {
 				int_image3 = 1;
 				img_con_3.setBackgroundResource(R.drawable.a3);
@@ -520,7 +520,7 @@ public class MainActivity extends AppCompatActivity implements
 				int_image3 = 0;
 				img_con_3.setVisibility(View.GONE);
 			}
-		} else if (i_side == 4) {
+		} else if (sticker_num == 4) {
 			if (int_image4 == 0) {
 				int_image4 = 1;
 				img_con_4.setBackgroundResource(R.drawable.a4);
@@ -529,7 +529,7 @@ public class MainActivity extends AppCompatActivity implements
 				int_image4 = 0;
 				img_con_4.setVisibility(View.GONE);
 			}
-		} else if (i_side == 5) {
+		} else if (sticker_num == 5) {
 			if (int_image5 == 0) {
 				int_image5 = 1;
 				img_con_5.setBackgroundResource(R.drawable.a5);
@@ -538,7 +538,7 @@ public class MainActivity extends AppCompatActivity implements
 				int_image5 = 0;
 				img_con_5.setVisibility(View.GONE);
 			}
-		} else if (i_side == 6) {
+		} else if (sticker_num == 6) {
 			if (int_image6 == 0) {
 				int_image6 = 1;
 				img_con_6.setBackgroundResource(R.drawable.a6);
@@ -548,7 +548,7 @@ public class MainActivity extends AppCompatActivity implements
 				img_con_6.setVisibility(View.GONE);
 			}
 		}
-        else if (i_side == 7) {
+        else if (sticker_num == 7) {
             if (int_image7 == 0) {
                 int_image7 = 1;
                 img_con_7.setBackgroundResource(R.drawable.a7);
@@ -557,7 +557,7 @@ public class MainActivity extends AppCompatActivity implements
                 int_image7 = 0;
                 img_con_7.setVisibility(View.GONE);
             }
-        } else if (i_side == 8) {
+        } else if (sticker_num == 8) {
             if (int_image8 == 0) {
                 int_image8 = 1;
                 img_con_8.setBackgroundResource(R.drawable.a8);
@@ -567,7 +567,7 @@ public class MainActivity extends AppCompatActivity implements
                 img_con_8.setVisibility(View.GONE);
             }
         }
-        else if (i_side == 9) {
+        else if (sticker_num == 9) {
             if (int_image9 == 0) {
                 int_image9 = 1;
                 img_con_9.setBackgroundResource(R.drawable.a9);
@@ -576,7 +576,7 @@ public class MainActivity extends AppCompatActivity implements
                 int_image9 = 0;
                 img_con_9.setVisibility(View.GONE);
             }
-        } else if (i_side == 10) {
+        } else if (sticker_num == 10) {
             if (int_image10 == 0) {
                 int_image10 = 1;
                 img_con_10.setBackgroundResource(R.drawable.a10);
@@ -586,7 +586,7 @@ public class MainActivity extends AppCompatActivity implements
                 img_con_10.setVisibility(View.GONE);
             }
         }
-        else if (i_side == 11) {
+        else if (sticker_num == 11) {
             if (int_image11 == 0) {
                 int_image11 = 1;
                 img_con_11.setBackgroundResource(R.drawable.a11);
@@ -595,7 +595,7 @@ public class MainActivity extends AppCompatActivity implements
                 int_image11 = 0;
                 img_con_11.setVisibility(View.GONE);
             }
-        } else if (i_side == 12) {
+        } else if (sticker_num == 12) {
             if (int_image12 == 0) {
                 int_image12 = 1;
                 img_con_12.setBackgroundResource(R.drawable.a12);
@@ -605,7 +605,7 @@ public class MainActivity extends AppCompatActivity implements
                 img_con_12.setVisibility(View.GONE);
             }
         }
-        else if (i_side == 13) {
+        else if (sticker_num == 13) {
             if (int_image13 == 0) {
                 int_image13 = 1;
                 img_con_13.setBackgroundResource(R.drawable.a13);
@@ -615,7 +615,7 @@ public class MainActivity extends AppCompatActivity implements
                 img_con_13.setVisibility(View.GONE);
             }
         }
-        else if (i_side == 14) {
+        else if (sticker_num == 14) {
             if (int_image14 == 0) {
                 int_image14 = 1;
                 img_con_14.setBackgroundResource(R.drawable.a14);
@@ -625,7 +625,7 @@ public class MainActivity extends AppCompatActivity implements
                 img_con_14.setVisibility(View.GONE);
             }
         }
-        else if (i_side == 15) {
+        else if (sticker_num == 15) {
             if (int_image15 == 0) {
                 int_image15 = 1;
                 img_con_15.setBackgroundResource(R.drawable.a15);
@@ -634,7 +634,7 @@ public class MainActivity extends AppCompatActivity implements
                 int_image15 = 0;
                 img_con_15.setVisibility(View.GONE);
             }
-        } else if (i_side == 16) {
+        } else if (sticker_num == 16) {
             if (int_image16 == 0) {
                 int_image16 = 1;
                 img_con_16.setBackgroundResource(R.drawable.a16);
@@ -644,7 +644,7 @@ public class MainActivity extends AppCompatActivity implements
                 img_con_16.setVisibility(View.GONE);
             }
         }
-        else if (i_side == 17) {
+        else if (sticker_num == 17) {
             if (int_image17 == 0) {
                 int_image17 = 1;
                 img_con_17.setBackgroundResource(R.drawable.a17);
@@ -653,7 +653,7 @@ public class MainActivity extends AppCompatActivity implements
                 int_image17 = 0;
                 img_con_17.setVisibility(View.GONE);
             }
-        } else if (i_side == 18) {
+        } else if (sticker_num == 18) {
             if (int_image18 == 0) {
                 int_image18 = 1;
                 img_con_18.setBackgroundResource(R.drawable.a18);
@@ -663,7 +663,7 @@ public class MainActivity extends AppCompatActivity implements
                 img_con_18.setVisibility(View.GONE);
             }
         }
-        else if (i_side == 19) {
+        else if (sticker_num == 19) {
             if (int_image19 == 0) {
                 int_image19 = 1;
                 img_con_19.setBackgroundResource(R.drawable.a19);
@@ -673,7 +673,7 @@ public class MainActivity extends AppCompatActivity implements
                 img_con_19.setVisibility(View.GONE);
             }
         }
-        else if (i_side == 20) {
+        else if (sticker_num == 20) {
             if (int_image20 == 0) {
                 int_image20 = 1;
                 img_con_20.setBackgroundResource(R.drawable.a20);

@@ -75,7 +75,7 @@ public class StartScreen extends AppCompatActivity {
         btn_more.setTypeface(font);
 
         // Must run before any click, since load_ads reads interstitial.
-        adZ();
+        init_ads();
 
         btn_pip.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -239,7 +239,7 @@ public class StartScreen extends AppCompatActivity {
 
     }
 
-    private void adZ() {
+    private void init_ads() {
         adView = (AdView) findViewById(R.id.adView);
         adView.loadAd(new AdRequest.Builder().build());
 
