@@ -1088,16 +1088,16 @@ public class CollageActivity extends Activity implements OnClickListener {
 		 * MenuTool, which uses these fields.
 		 */
 		private void InitCollage() {
-			vs3_one = (View) findViewById(R.id.cs3_one);
-			vs3_two = (View) findViewById(R.id.cs3_two);
-			vs3_three = (View) findViewById(R.id.cs3_three);
-			vs3_four = (View) findViewById(R.id.cs3_four);
-			vs3_five = (View) findViewById(R.id.cs3_five);
-			vs3_six = (View) findViewById(R.id.cs3_six);
-			vs3_seven = (View) findViewById(R.id.cs3_seven);
-			vs3_eight = (View) findViewById(R.id.cs3_eight);
-			vs3_nine = (View) findViewById(R.id.cs3_nine);
-			vs3_ten = (View) findViewById(R.id.cs3_ten);
+			vs3_one = findViewById(R.id.cs3_one);
+			vs3_two = findViewById(R.id.cs3_two);
+			vs3_three = findViewById(R.id.cs3_three);
+			vs3_four = findViewById(R.id.cs3_four);
+			vs3_five = findViewById(R.id.cs3_five);
+			vs3_six = findViewById(R.id.cs3_six);
+			vs3_seven = findViewById(R.id.cs3_seven);
+			vs3_eight = findViewById(R.id.cs3_eight);
+			vs3_nine = findViewById(R.id.cs3_nine);
+			vs3_ten = findViewById(R.id.cs3_ten);
 			vs3_one.setVisibility(View.GONE);
 			vs3_two.setVisibility(View.GONE);
 			vs3_three.setVisibility(View.GONE);
@@ -1108,16 +1108,16 @@ public class CollageActivity extends Activity implements OnClickListener {
 			vs3_eight.setVisibility(View.GONE);
 			vs3_nine.setVisibility(View.GONE);
 			vs3_ten.setVisibility(View.GONE);
-			vs4_one = (View) findViewById(R.id.cs4_one);
-			vs4_two = (View) findViewById(R.id.cs4_two);
-			vs4_three = (View) findViewById(R.id.cs4_three);
-			vs4_four = (View) findViewById(R.id.cs4_four);
-			vs4_five = (View) findViewById(R.id.cs4_five);
-			vs4_six = (View) findViewById(R.id.cs4_six);
-			vs4_seven = (View) findViewById(R.id.cs4_seven);
-			vs4_eight = (View) findViewById(R.id.cs4_eight);
-			vs4_nine = (View) findViewById(R.id.cs4_nine);
-			vs4_ten = (View) findViewById(R.id.cs4_ten);
+			vs4_one = findViewById(R.id.cs4_one);
+			vs4_two = findViewById(R.id.cs4_two);
+			vs4_three = findViewById(R.id.cs4_three);
+			vs4_four = findViewById(R.id.cs4_four);
+			vs4_five = findViewById(R.id.cs4_five);
+			vs4_six = findViewById(R.id.cs4_six);
+			vs4_seven = findViewById(R.id.cs4_seven);
+			vs4_eight = findViewById(R.id.cs4_eight);
+			vs4_nine = findViewById(R.id.cs4_nine);
+			vs4_ten = findViewById(R.id.cs4_ten);
 			vs4_one.setVisibility(View.GONE);
 			vs4_two.setVisibility(View.GONE);
 			vs4_three.setVisibility(View.GONE);
@@ -1128,16 +1128,16 @@ public class CollageActivity extends Activity implements OnClickListener {
 			vs4_eight.setVisibility(View.GONE);
 			vs4_nine.setVisibility(View.GONE);
 			vs4_ten.setVisibility(View.GONE);
-			vs5_one = (View) findViewById(R.id.cs5_one);
-			vs5_two = (View) findViewById(R.id.cs5_two);
-			vs5_three = (View) findViewById(R.id.cs5_three);
-			vs5_four = (View) findViewById(R.id.cs5_four);
-			vs5_five = (View) findViewById(R.id.cs5_five);
-			vs5_six = (View) findViewById(R.id.cs5_six);
-			vs5_seven = (View) findViewById(R.id.cs5_seven);
-			vs5_eight = (View) findViewById(R.id.cs5_eight);
-			vs5_nine = (View) findViewById(R.id.cs5_nine);
-			vs5_ten = (View) findViewById(R.id.cs5_ten);
+			vs5_one = findViewById(R.id.cs5_one);
+			vs5_two = findViewById(R.id.cs5_two);
+			vs5_three = findViewById(R.id.cs5_three);
+			vs5_four = findViewById(R.id.cs5_four);
+			vs5_five = findViewById(R.id.cs5_five);
+			vs5_six = findViewById(R.id.cs5_six);
+			vs5_seven = findViewById(R.id.cs5_seven);
+			vs5_eight = findViewById(R.id.cs5_eight);
+			vs5_nine = findViewById(R.id.cs5_nine);
+			vs5_ten = findViewById(R.id.cs5_ten);
 			vs5_one.setVisibility(View.GONE);
 			vs5_two.setVisibility(View.GONE);
 			vs5_three.setVisibility(View.GONE);
@@ -1148,16 +1148,16 @@ public class CollageActivity extends Activity implements OnClickListener {
 			vs5_eight.setVisibility(View.GONE);
 			vs5_nine.setVisibility(View.GONE);
 			vs5_ten.setVisibility(View.GONE);
-			vs6_one = (View) findViewById(R.id.cs6_one);
-			vs6_two = (View) findViewById(R.id.cs6_two);
-			vs6_three = (View) findViewById(R.id.cs6_three);
-			vs6_four = (View) findViewById(R.id.cs6_four);
-			vs6_five = (View) findViewById(R.id.cs6_five);
-			vs6_six = (View) findViewById(R.id.cs6_six);
-			vs6_seven = (View) findViewById(R.id.cs6_seven);
-			vs6_eight = (View) findViewById(R.id.cs6_eight);
-			vs6_nine = (View) findViewById(R.id.cs6_nine);
-			vs6_ten = (View) findViewById(R.id.cs6_ten);
+			vs6_one = findViewById(R.id.cs6_one);
+			vs6_two = findViewById(R.id.cs6_two);
+			vs6_three = findViewById(R.id.cs6_three);
+			vs6_four = findViewById(R.id.cs6_four);
+			vs6_five = findViewById(R.id.cs6_five);
+			vs6_six = findViewById(R.id.cs6_six);
+			vs6_seven = findViewById(R.id.cs6_seven);
+			vs6_eight = findViewById(R.id.cs6_eight);
+			vs6_nine = findViewById(R.id.cs6_nine);
+			vs6_ten = findViewById(R.id.cs6_ten);
 			vs6_one.setVisibility(View.GONE);
 			vs6_two.setVisibility(View.GONE);
 			vs6_three.setVisibility(View.GONE);
@@ -2395,9 +2395,8 @@ public class CollageActivity extends Activity implements OnClickListener {
 			}
 			Intent mediaScanIntent = new Intent(
 					Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-			File f = new File(filepath);
 			// contentUri is a file Uri for the path just written.
-			contentUri = Uri.fromFile(f);
+			contentUri = Uri.fromFile(imagePath);
 			mediaScanIntent.setData(contentUri);
 			// Broadcasting ACTION_MEDIA_SCANNER_SCAN_FILE lets gallery apps list the new file.
 			this.sendBroadcast(mediaScanIntent);
@@ -2755,9 +2754,9 @@ public class CollageActivity extends Activity implements OnClickListener {
 			  // A null s_typeface means no font was picked in any dialog so far. The chosen font
 			  // persists across dialog openings because it is a field.
 			  if(s_typeface != null)
-				  textPaint.setTypeface(android.graphics.Typeface.create(s_typeface, android.graphics.Typeface.NORMAL));
+				  textPaint.setTypeface(Typeface.create(s_typeface, Typeface.NORMAL));
 			  else
-				  textPaint.setTypeface(android.graphics.Typeface.create("", android.graphics.Typeface.NORMAL));
+				  textPaint.setTypeface(Typeface.create("", Typeface.NORMAL));
 			 
 			  textPaint.setAntiAlias(true);
 			  textPaint.setTextSize(ed_text.getTextSize());		  
@@ -2860,12 +2859,10 @@ public class CollageActivity extends Activity implements OnClickListener {
 			// Share Dialog
 
 			if (contentUri != null) {
-				// Parsing the string form yields an equal Uri; the send intent carries it as
-				// EXTRA_STREAM.
-				Uri imageUri = Uri.parse(contentUri.toString());
+				// The send intent carries the saved file as EXTRA_STREAM.
 				Intent intent = new Intent(Intent.ACTION_SEND);
 				intent.setType("image/jpeg");
-				intent.putExtra(Intent.EXTRA_STREAM, imageUri);
+				intent.putExtra(Intent.EXTRA_STREAM, contentUri);
 				// Wrapping in a chooser shows the app list titled "Share".
 				startActivity(Intent.createChooser(intent, "Share"));
 			}

@@ -200,10 +200,10 @@ public class MainActivity extends AppCompatActivity implements
 		} else if (v == btn_save) {
 			// A new task is created per click because an AsyncTask instance can be executed only
 			// once.
-			saves ws = new MainActivity.saves();
+			saves ws = new saves();
 			ws.execute("");
 		} else if (v == btn_share) {
-			MainActivity.shares share = new MainActivity.shares();
+			shares share = new shares();
 			share.execute("");
 		} else if (v == btn_1) {
 			PiPIconsBackground(v);
@@ -1340,10 +1340,9 @@ public class MainActivity extends AppCompatActivity implements
 		// the view never draws the recycled bitmap.
 		Drawable toRecycle = img_view.getDrawable();
 		// Reset image
-		if (toRecycle != null && toRecycle instanceof BitmapDrawable
-				&& ((BitmapDrawable) img_view.getDrawable()).getBitmap() != null) {
-			((BitmapDrawable) img_view.getDrawable()).getBitmap()
-					.recycle();
+		if (toRecycle instanceof BitmapDrawable
+				&& ((BitmapDrawable) toRecycle).getBitmap() != null) {
+			((BitmapDrawable) toRecycle).getBitmap().recycle();
 		}
 
 		img_view.setImageDrawable(null);
@@ -1464,10 +1463,9 @@ public class MainActivity extends AppCompatActivity implements
 			progress_dialog.hide();
 			// contentUri is the file of this save, or null when it could not be written.
 			if (contentUri != null) {
-				Uri imageUri = Uri.parse(contentUri.toString());
-				Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+				Intent intent = new Intent(Intent.ACTION_SEND);
 				intent.setType("image/jpeg");
-				intent.putExtra(android.content.Intent.EXTRA_STREAM, imageUri);
+				intent.putExtra(Intent.EXTRA_STREAM, contentUri);
 				startActivity(Intent.createChooser(intent, "Share"));
 			}
 		}
@@ -1555,8 +1553,7 @@ public class MainActivity extends AppCompatActivity implements
 		// The scan broadcast makes the new file visible to gallery apps.
 		Intent mediaScanIntent = new Intent(
 				Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-		File f = new File(filepath);
-		contentUri = Uri.fromFile(f);
+		contentUri = Uri.fromFile(imagePath);
 		mediaScanIntent.setData(contentUri);
 		sendBroadcast(mediaScanIntent);
 	}
